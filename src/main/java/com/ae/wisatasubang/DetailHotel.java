@@ -91,6 +91,7 @@ public class DetailHotel extends Activity {
 				String lat_d = ar.getString("lat");
 				String lon_d = ar.getString("lon");
 				String telp_d = ar.getString("telp");
+				String tiket_d = ar.getString("tiket");
 		
                
                 nama.setText(nama_d);
@@ -100,6 +101,7 @@ public class DetailHotel extends Activity {
 				la = String.valueOf(lat_d);
 				lo = String.valueOf(lon_d);				
 				telp= String.valueOf(telp_d);
+				tiket = String.valueOf(tiket_d);
 				gambar1 = String.valueOf(url_d);
 				gambar2 = String.valueOf(url_e);
 				gambar3 = String.valueOf(url_f);

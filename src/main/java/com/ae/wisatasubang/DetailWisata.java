@@ -211,8 +211,8 @@ public class DetailWisata extends Activity {
             }
         });
 
-        // Only the spot id is sent. ListHotelActivity reads "id_wisata" to build its
-        // list-hotel.php?kd= query, and its location extras are absent here.
+        // ListHotelActivity reads "id_wisata" to build its list-hotel.php?kd= query; the location
+        // extras go on to the hotel screens and their map.
         btn_htl.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -220,6 +220,9 @@ public class DetailWisata extends Activity {
                 Intent ingallery = new Intent(getApplicationContext(), ListHotelActivity.class);
 
                 ingallery.putExtra("id_wisata", qkd);
+                ingallery.putExtra("lokasi", lokasi);
+                ingallery.putExtra("latGPS", lati);
+                ingallery.putExtra("longGPS", longi);
                 startActivity(ingallery);
             }
         });

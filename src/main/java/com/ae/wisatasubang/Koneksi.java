@@ -5,11 +5,11 @@ package com.ae.wisatasubang;
  */
 public class Koneksi {
 	
-	// Base URL of the server scripts
+	// Base URL of the server scripts; the system property "koneksi" points it at another server
 	public String isi_koneksi(){
 		String isi;
 		
-		isi = "http://server.example/wisata/droid/";
+		isi = System.getProperty("koneksi", "http://server.example/wisata/droid/");
 		return(isi);
 	}
 }
