@@ -37,7 +37,7 @@ public class DetailHotel extends Activity {
 		
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);	
 		
-        tvgpslon = (TextView)findViewById(R.id.tvgpslatDet);
+        tvgpslon = (TextView)findViewById(R.id.tvgpslonDet);
         tvgpslat = (TextView)findViewById(R.id.tvgpslatDet);
         tvLocation = (TextView)findViewById(R.id.txtMyLocDet);
 		
@@ -54,8 +54,8 @@ public class DetailHotel extends Activity {
 		// These location extras are shown in the header and passed on to MapActivity by the map
 		// button.
 		lokasi = in.getStringExtra("lokasi");
-		longi = in.getStringExtra("latGPS");
-		lati = in.getStringExtra("longGPS");
+		longi = in.getStringExtra("longGPS");
+		lati = in.getStringExtra("latGPS");
 			
         tvLocation.setText("Berada disekitar: "+lokasi);
         tvgpslon.setText(longi);

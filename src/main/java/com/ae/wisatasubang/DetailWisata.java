@@ -37,7 +37,7 @@ public class DetailWisata extends Activity {
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        tvgpslon = (TextView) findViewById(R.id.tvgpslatDet);
+        tvgpslon = (TextView) findViewById(R.id.tvgpslonDet);
         tvgpslat = (TextView) findViewById(R.id.tvgpslatDet);
         tvLocation = (TextView) findViewById(R.id.txtMyLocDet);
 
@@ -52,8 +52,8 @@ public class DetailWisata extends Activity {
         qkd = in.getStringExtra("id_wisata");
 
         lokasi = in.getStringExtra("lokasi");
-        longi = in.getStringExtra("latGPS");
-        lati = in.getStringExtra("longGPS");
+        longi = in.getStringExtra("longGPS");
+        lati = in.getStringExtra("latGPS");
 
         tvLocation.setText("Berada disekitar: " + lokasi);
         tvgpslon.setText(longi);

@@ -48,7 +48,7 @@ public class ListCariActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.list_wisata);
 
-        tvgpslon = (TextView) findViewById(R.id.tvgpslatList);
+        tvgpslon = (TextView) findViewById(R.id.tvgpslonList);
         tvgpslat = (TextView) findViewById(R.id.tvgpslatList);
         tvLocation = (TextView) findViewById(R.id.txtMyLoclist);
 
@@ -62,8 +62,8 @@ public class ListCariActivity extends Activity {
         String cari = in.getStringExtra(in_nmwisata);
 
         lokasi = in.getStringExtra("lokasi");
-        longi = in.getStringExtra("latGPS");
-        lati = in.getStringExtra("longGPS");
+        longi = in.getStringExtra("longGPS");
+        lati = in.getStringExtra("latGPS");
 
         tvLocation.setText("Berada disekitar: " + lokasi);
         tvgpslon.setText(longi);

@@ -48,7 +48,7 @@ public class ListHotelActivity extends Activity {
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        tvgpslon = (TextView) findViewById(R.id.tvgpslatList);
+        tvgpslon = (TextView) findViewById(R.id.tvgpslonList);
         tvgpslat = (TextView) findViewById(R.id.tvgpslatList);
         tvLocation = (TextView) findViewById(R.id.txtMyLoclist);
 
@@ -60,8 +60,8 @@ public class ListHotelActivity extends Activity {
         String kode = in.getStringExtra("id_wisata");
 
         lokasi = in.getStringExtra("lokasi");
-        longi = in.getStringExtra("latGPS");
-        lati = in.getStringExtra("longGPS");
+        longi = in.getStringExtra("longGPS");
+        lati = in.getStringExtra("latGPS");
 
         tvLocation.setText("Berada disekitar: " + lokasi);
         tvgpslon.setText(longi);

@@ -164,6 +164,7 @@ public class JobsTest {
     public void searchListsMatchingSpotsWithNameAddressAndPicture() throws Exception {
         ListCariActivity list = follow(launcher("CIATER"), ListCariActivity.class);
         ListView rows = (ListView) list.findViewById(R.id.listwisata);
+        assertEquals("-6.5714", text(list, R.id.tvgpslatList));
         assertEquals(2, rows.getAdapter().getCount());
         android.view.View row = rows.getAdapter().getView(1, null, rows);
         assertEquals("Kebun Teh Ciater", ((TextView) row.findViewById(R.id.nama)).getText().toString());
