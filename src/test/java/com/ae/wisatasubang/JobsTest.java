@@ -98,10 +98,14 @@ public class JobsTest {
         return follow(list, DetailWisata.class);
     }
 
-    static DetailHotel hotel() {
+    static ListHotelActivity hotels() {
         DetailWisata spot = spot("air panas");
         spot.findViewById(R.id.ic_hotel).performClick();
-        ListHotelActivity list = follow(spot, ListHotelActivity.class);
+        return follow(spot, ListHotelActivity.class);
+    }
+
+    static DetailHotel hotel() {
+        ListHotelActivity list = hotels();
         tap((ListView) list.findViewById(R.id.listhotel), 0);
         return follow(list, DetailHotel.class);
     }
@@ -211,10 +215,7 @@ public class JobsTest {
 
     @Test
     public void hotelsOfASpotAreListed() {
-        DetailWisata spot = spot("air panas");
-        spot.findViewById(R.id.ic_hotel).performClick();
-        ListHotelActivity list = follow(spot, ListHotelActivity.class);
-        ListView rows = (ListView) list.findViewById(R.id.listhotel);
+        ListView rows = (ListView) hotels().findViewById(R.id.listhotel);
         assertEquals(2, rows.getAdapter().getCount());
         android.view.View row = rows.getAdapter().getView(1, null, rows);
         assertEquals("Penginapan Kembang", ((TextView) row.findViewById(R.id.nama)).getText().toString());
