@@ -98,13 +98,13 @@ public class DetailHotel extends Activity {
                 des.setText(des_d);
                 // Only gambar1 is displayed here; all three URLs go to the gallery.
                 imgLoader.DisplayImage(url_d,image);
-				la = String.valueOf(lat_d);
-				lo = String.valueOf(lon_d);				
-				telp= String.valueOf(telp_d);
-				tiket = String.valueOf(tiket_d);
-				gambar1 = String.valueOf(url_d);
-				gambar2 = String.valueOf(url_e);
-				gambar3 = String.valueOf(url_f);
+				la = lat_d;
+				lo = lon_d;				
+				telp= telp_d;
+				tiket = tiket_d;
+				gambar1 = url_d;
+				gambar2 = url_e;
+				gambar3 = url_f;
                 
                 
           
@@ -118,12 +118,9 @@ public class DetailHotel extends Activity {
 			public void onClick(View v) {
 				// la and lo are read at click time, so they hold the last parsed element, or null
 				// if none was parsed.
-				String lat = la;
-				String lon = lo;
-
 				Intent inmap = new Intent(getApplicationContext(),MapActivity.class);
-				inmap.putExtra("latObjek", lat);
-				inmap.putExtra("longObjek", lon);
+				inmap.putExtra("latObjek", la);
+				inmap.putExtra("longObjek", lo);
 		        inmap.putExtra("latGPS", lati);
 		        inmap.putExtra("longGPS", longi);
 				startActivity(inmap);

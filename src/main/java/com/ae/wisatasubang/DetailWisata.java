@@ -96,13 +96,13 @@ public class DetailWisata extends Activity {
                 des.setText(des_d);
                 // Only the first image is shown here; the gallery gets all three.
                 imgLoader.DisplayImage(url_d, image);
-                la = String.valueOf(lat_d);
-                lo = String.valueOf(lon_d);
-                tiket = String.valueOf(tiket_d);
-                telp = String.valueOf(telp_d);
-                gambar1 = String.valueOf(url_d);
-                gambar2 = String.valueOf(url_e);
-                gambar3 = String.valueOf(url_f);
+                la = lat_d;
+                lo = lon_d;
+                tiket = tiket_d;
+                telp = telp_d;
+                gambar1 = url_d;
+                gambar2 = url_e;
+                gambar3 = url_f;
 
             }
         } catch (JSONException e) {
@@ -113,12 +113,9 @@ public class DetailWisata extends Activity {
             @Override
             public void onClick(View v) {
                 // Read at click time, so these reflect whatever the parse left in la and lo.
-                String lat = la;
-                String lon = lo;
-
                 Intent imap = new Intent(getApplicationContext(), MapActivity.class);
-                imap.putExtra("latObjek", lat);
-                imap.putExtra("longObjek", lon);
+                imap.putExtra("latObjek", la);
+                imap.putExtra("longObjek", lo);
                 imap.putExtra("latGPS", lati);
                 imap.putExtra("longGPS", longi);
                 startActivity(imap);

@@ -7,9 +7,6 @@ public class Koneksi {
 	
 	// Base URL of the server scripts; the system property "koneksi" points it at another server
 	public String isi_koneksi(){
-		String isi;
-		
-		isi = System.getProperty("koneksi", "http://server.example/wisata/droid/");
-		return(isi);
+		return System.getProperty("koneksi", "http://server.example/wisata/droid/");
 	}
 }

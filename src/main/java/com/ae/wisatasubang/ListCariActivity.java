@@ -79,10 +79,8 @@ public class ListCariActivity extends Activity {
             e.printStackTrace();
         }
 
-        String link_url = urlquery;
-
         JSONParser jParser = new JSONParser();
-        JSONObject json = jParser.AmbilJson(link_url);
+        JSONObject json = jParser.AmbilJson(urlquery);
 
         try {
             str_json = json.getJSONArray("wisata");
