@@ -179,8 +179,8 @@ public class DetailHotel extends Activity {
                         Toast.makeText(getApplicationContext(), (telp), Toast.LENGTH_SHORT).show();
     					// ACTION_DIAL only opens the dialer with the number filled in and does not
     					// place the call, so no call permission is needed.
-    					Intent localIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel: "+telp));
-    					startActivity(localIntent);
+    					Intent indial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel: "+telp));
+    					startActivity(indial);
                         Toast.makeText(getApplicationContext(), ("You clicked on Call"), Toast.LENGTH_SHORT).show();
                     }
                 });

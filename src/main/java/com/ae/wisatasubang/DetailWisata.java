@@ -174,8 +174,8 @@ public class DetailWisata extends Activity {
                         Toast.makeText(getApplicationContext(), (telp), Toast.LENGTH_SHORT).show();
                         // ACTION_DIAL pre-fills the dialer and leaves the call to the user, so no
                         // call permission is required.
-                        Intent localIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel: " + telp));
-                        startActivity(localIntent);
+                        Intent indial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel: " + telp));
+                        startActivity(indial);
                         Toast.makeText(getApplicationContext(), ("You clicked on Call"), Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -214,13 +214,13 @@ public class DetailWisata extends Activity {
 
             @Override
             public void onClick(View v) {
-                Intent ingallery = new Intent(getApplicationContext(), ListHotelActivity.class);
+                Intent inhotel = new Intent(getApplicationContext(), ListHotelActivity.class);
 
-                ingallery.putExtra("id_wisata", qkd);
-                ingallery.putExtra("lokasi", lokasi);
-                ingallery.putExtra("latGPS", lati);
-                ingallery.putExtra("longGPS", longi);
-                startActivity(ingallery);
+                inhotel.putExtra("id_wisata", qkd);
+                inhotel.putExtra("lokasi", lokasi);
+                inhotel.putExtra("latGPS", lati);
+                inhotel.putExtra("longGPS", longi);
+                startActivity(inhotel);
             }
         });
     }

@@ -41,7 +41,7 @@ public class ListCariActivity extends Activity {
     ListView list;
     AdapterWisata adapter;
 
-    ArrayList<HashMap<String, String>> data_map2 = new ArrayList<HashMap<String, String>>();
+    ArrayList<HashMap<String, String>> data_wisata = new ArrayList<HashMap<String, String>>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -98,7 +98,7 @@ public class ListCariActivity extends Activity {
                 map.put(in_nmwisata, nama);
                 map.put(cr_alamat, alamat);
                 map.put(cr_gambar, gambar);
-                data_map2.add(map);
+                data_wisata.add(map);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -106,14 +106,14 @@ public class ListCariActivity extends Activity {
 
         list = (ListView) findViewById(R.id.listwisata);
 
-        adapter = new AdapterWisata(this, data_map2);
+        adapter = new AdapterWisata(this, data_wisata);
 
         list.setAdapter(adapter);
 
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View V, int position, long id) {
 
-                // The id is read back from the row's kode view, not from data_map2 by position, so
+                // The id is read back from the row's kode view, not from data_wisata by position, so
                 // the adapter must put it there.
                 String kode = ((TextView) V.findViewById(R.id.kode)).getText().toString();
 
